@@ -1,0 +1,5 @@
+package com.calnevo.bridge;
+
+public interface Controller {
+    
+}

@@ -1,0 +1,6 @@
+package com.calnevo.core.common;
+
+public interface IConsole {
+    void print(String o);
+    void println(String o);
+}

@@ -1,0 +1,5 @@
+package com.calnevo.sdk.viewer;
+
+public interface Printer {
+	public void print();
+}

@@ -1,0 +1,8 @@
+package com.valvaria.launcher.argument;
+
+public enum ArgumentType {
+    WORD,
+    KEYWORD,
+    
+    END;
+}
