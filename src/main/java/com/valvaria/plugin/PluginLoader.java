@@ -59,8 +59,6 @@ public class PluginLoader extends ClassLoader {
                 }
             }
             
-            manager.addPlugin(plugin);
-            
             int count = dis.readInt();
             
             System.out.println("count: " + count);
@@ -86,8 +84,9 @@ public class PluginLoader extends ClassLoader {
                 }
             }
             
+            manager.addPlugin(plugin);
             return plugin;
-        }catch(IOException ex){
+        }catch(IOException | LinkageError ex){
             throw new LoaderException("Error on loading plugin '" + file.getAbsolutePath() + "': " + ex);
         }
     }
@@ -98,6 +97,8 @@ public class PluginLoader extends ClassLoader {
             return cl;
         }catch(LinkageError e){
             System.out.println(e);
+            if(e.getClass() != LinkageError.class) // only a duplicate definition is a plain LinkageError
+                throw e;
             throw new DublicateClassExpcetion();
         }
     }

@@ -17,6 +17,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 
 public class PluginLoaderTest {
 
@@ -64,5 +65,16 @@ public class PluginLoaderTest {
         assertNull(library.getMain());
         assertNotNull(library.getClass(Greeter.class.getName()));
         assertNull(loader.loadPlugin(adm));
+    }
+
+    @Test
+    public void classThatFailsToDefineFailsTheLoad() throws Exception {
+        File classes = folder.newFolder("classes");
+        Files.write(new File(classes, "Broken.class").toPath(), "not a class".getBytes());
+        new MainApp(new String[]{"-lib", classes.getPath(), "broken", "Broken"}).start();
+        File adm = new File(classes, "broken.adm");
+        PluginLoader loader = new PluginLoader();
+        assertThrows(LoaderException.class, () -> loader.loadPlugin(adm));
+        assertThrows(LoaderException.class, () -> loader.loadPlugin(adm));
     }
 }

@@ -37,6 +37,8 @@ public class MainApp implements Bridge {
     public void process() {
         try {
             launcher.start();
-        } catch (LauncherException e) {}
+        } catch (LauncherException e) {
+            throw new RuntimeException(e.getMessage(), e);
+        }
     }
 }

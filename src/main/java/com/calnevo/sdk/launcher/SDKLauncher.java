@@ -114,6 +114,7 @@ public class SDKLauncher extends Launcher {
             try {
                 SDKLauncher.this.view(path);
             } catch (LauncherException ex) {
+                throw new RuntimeException(ex.getMessage(), ex);
             }
         }
 
@@ -122,6 +123,7 @@ public class SDKLauncher extends Launcher {
             try {
                 SDKLauncher.this.lib(path, namespace, main);
             } catch (LauncherException ex) {
+                throw new RuntimeException(ex.getMessage(), ex);
             }
         }
     };

@@ -146,5 +146,7 @@ public class SDKLauncherTest {
         assertTrue(out.toString().contains("namespace Program:\nmodule Main:\n"));
         controller.lib(new File(root, "demo/bin").getPath(), "empty", null);
         assertTrue(new File(root, "demo/bin/empty.adm").isFile());
+        assertThrows(RuntimeException.class, () -> controller.lib(new File(root, "none").getPath(), "x", null));
+        assertThrows(RuntimeException.class, () -> new MainApp(new String[]{"build"}).process());
     }
 }
