@@ -68,7 +68,7 @@ public class PluginLoader extends ClassLoader {
                 int len1 = dis.readInt();
                 byte[] bytes = new byte[len1];
                 for(int j = 0; j < len1; j++){
-                    bytes[j] = (byte) dis.readByte();
+                    bytes[j] = dis.readByte();
                 }
                 
                 try{
@@ -93,8 +93,7 @@ public class PluginLoader extends ClassLoader {
     
     private Class loadClass(byte[] bytes) throws DublicateClassExpcetion{
         try{
-            Class cl = defineClass(null, bytes, 0, bytes.length);
-            return cl;
+            return defineClass(null, bytes, 0, bytes.length);
         }catch(LinkageError e){
             System.out.println(e);
             if(e.getClass() != LinkageError.class) // only a duplicate definition is a plain LinkageError
