@@ -19,7 +19,7 @@ public class Clazz implements Printer{
 
     public final void load() throws IOException{
         System.out.println("CLass load");
-        if(stream.readByte() != 'I'){
+        if(stream.readByte() != Opcode.MODULE){
             throw new RuntimeException("Wrong binary format. while loading Module");
         }
         int fieldLen = stream.readByte();

@@ -26,7 +26,7 @@ public class Function implements Printer {
 
 
     public final void load() throws IOException {
-        if (stream.readByte() != 'G') {
+        if (stream.readByte() != Opcode.FUNCTION) {
             throw new RuntimeException("Wrong binary format. while loading Function");
         }
         locals = stream.readShort();

@@ -17,7 +17,7 @@ public class Module implements Printer {
     }
 
     public final void load() throws IOException {
-        if (stream.readByte() != 'I') {
+        if (stream.readByte() != Opcode.MODULE) {
             throw new RuntimeException("Wrong binary format. while loading Module");
         }
         int fieldLen = stream.readByte();

@@ -19,7 +19,7 @@ public class Namespace implements Printer {
     }
 
     public final void load() throws IOException {
-        if (stream.readByte() != 'F') {
+        if (stream.readByte() != Opcode.NAMESPACE) {
             throw new RuntimeException("Wrong binary format. while loading Namespace");
         }
         int moduleLen = stream.readByte();

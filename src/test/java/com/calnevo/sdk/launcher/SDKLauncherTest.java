@@ -2,6 +2,7 @@ package com.calnevo.sdk.launcher;
 
 import com.calnevo.bridge.Bridge;
 import com.calnevo.bridge.SDKLauncherController;
+import com.calnevo.sdk.viewer.Opcode;
 import com.valvaria.launcher.common.LauncherException;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -83,32 +84,32 @@ public class SDKLauncherTest {
                 dos.writeShort(name.length());
                 dos.writeChars(name);
             }
-            function(dos, 0x1F);
+            function(dos, Opcode.RET);
             dos.writeByte(1);
             dos.writeShort(0);
-            dos.writeByte('F');
+            dos.writeByte(Opcode.NAMESPACE);
             dos.writeByte(1);
             dos.writeShort(1);
             dos.writeByte(1);
             dos.writeShort(4);
-            dos.writeByte('I');
+            dos.writeByte(Opcode.MODULE);
             dos.writeByte(1);
             dos.writeShort(2);
             dos.writeByte(1);
             dos.writeShort(3);
-            function(dos, 0x1E, 0x1F);
-            dos.writeByte('I');
+            function(dos, Opcode.PRINTLN, Opcode.RET);
+            dos.writeByte(Opcode.MODULE);
             dos.writeByte(1);
             dos.writeShort(5);
             dos.writeByte(1);
             dos.writeShort(6);
-            function(dos, 0x4A, 0, 0, 0x1F);
+            function(dos, Opcode.ILOAD, 0, 0, Opcode.RET);
         }
         return file;
     }
 
     private static void function(DataOutputStream dos, int... code) throws IOException {
-        dos.writeByte('G');
+        dos.writeByte(Opcode.FUNCTION);
         dos.writeShort(1);
         dos.writeInt(code.length);
         for (int c : code) {
