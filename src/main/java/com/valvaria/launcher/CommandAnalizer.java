@@ -12,18 +12,18 @@ public class CommandAnalizer {
     }
     
     private final String[] args;
-    private final HashMap<String, Argument> keyword;
+    private final HashMap<String, Argument> keywords;
     
     public CommandAnalizer(String[] args, HashMap<String, Argument> keywords){
         this.args = args;
-        this.keyword = keywords;
+        this.keywords = keywords;
     }
     
     public List<Argument> analize(){
         List<Argument> arguments = new ArrayList<>();
         
         for(String arg: args){
-            Argument a = keyword.get(arg);
+            Argument a = keywords.get(arg);
             if(a != null){
                 arguments.add(a);
             }else{

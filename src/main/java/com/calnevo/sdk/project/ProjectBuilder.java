@@ -20,8 +20,8 @@ public class ProjectBuilder {
         file.mkdir();
         File src = new File(location + "src/");
         src.mkdir();
-        File res = new File(location + "lib/");
-        res.mkdir();
+        File lib = new File(location + "lib/");
+        lib.mkdir();
         File bin = new File(location + "bin/");
         bin.mkdir();
 

@@ -46,13 +46,13 @@ public class BinaryViewer {
         initializeFunction = new Function("<init>", stream, true);
 
         len = stream.readByte();
-        String[] sNames = new String[len];
+        String[] namespaceNames = new String[len];
         namespaces = new Namespace[len];
         for (int i = 0; i < len; i++) {
-            sNames[i] = ConstantPool.aConst[stream.readShort()];
+            namespaceNames[i] = ConstantPool.aConst[stream.readShort()];
         }
         for (int i = 0; i < len; i++) {
-            namespaces[i] = new Namespace(sNames[i], stream);
+            namespaces[i] = new Namespace(namespaceNames[i], stream);
         }
     }
 

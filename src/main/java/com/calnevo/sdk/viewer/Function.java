@@ -19,7 +19,7 @@ public class Function implements Printer {
         pref = "\t\t";
     }
 
-    public Function(String name, DataInputStream dis, boolean is) throws IOException {
+    public Function(String name, DataInputStream dis, boolean topLevel) throws IOException {
         this(name, dis);
         pref = "";
     }
